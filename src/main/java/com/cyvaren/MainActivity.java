@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.exists()) {
-                        startActivity(new Intent(MainActivity.this, home.class));
+                        startActivity(new Intent(MainActivity.this, new_Home.class));
                         exit="aa";
                         dialog.dismiss();
                     } else {

@@ -41,7 +41,7 @@ public class new_Home extends AppCompatActivity {
         public void run() { frameLayout.setVisibility(View.VISIBLE); scroll.setVisibility(View.GONE); titlea.setText("Task"); } }, 100);}
     public void onBackPressed(){ super.onBackPressed(); titlea.setText("Home");
         frameLayout.setVisibility(View.GONE); scroll.setVisibility(View.VISIBLE); }
-    public void withdraw(View v) { loadFragment(new taskFragment()); new Handler().postDelayed(new Runnable() {
+    public void withdraw(View v) { loadFragment(new RequestFragment()); new Handler().postDelayed(new Runnable() {
         public void run() { frameLayout.setVisibility(View.VISIBLE); scroll.setVisibility(View.GONE); titlea.setText("Wallet"); } }, 100); }
     public void history(View v) {
         Bundle bundle = new Bundle(); bundle.putString("edttext", "aa");
