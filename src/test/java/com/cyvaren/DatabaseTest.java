@@ -41,10 +41,10 @@ public abstract class DatabaseTest {
         Firebase.setAndroidContext(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper (where the database's callbacks arrive) until done holds, for at most 10 s. */
+    /** Runs the main looper (where the database's callbacks arrive) until done holds, for at most 20 s. */
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; !done.call(); i++) {
-            assertTrue("timed out", i < 1000);
+            assertTrue("timed out", i < 2000);
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }

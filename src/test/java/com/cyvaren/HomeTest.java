@@ -58,12 +58,12 @@ public class HomeTest extends DatabaseTest {
         WalletFragment wallet = (WalletFragment) open("Withdraw", "Withdraw");
         await(() -> wallet.errortxt.getText().toString().equals("Your Have Rs 3.0 balance. You can make request of 4rs"));
         assertFalse(wallet.req.isEnabled());
-        write("user/" + USER + "/income", "250");
+        write("user/" + USER + "/income", "200");
         await(() -> wallet.req.isEnabled());
         assertEquals("Request 4rs Paytm cash to 5550100001", wallet.errortxt.getText().toString());
         wallet.req.performClick();
         assertEquals("Redem Success", ShadowToast.getTextOfLatestToast());
-        awaitValue("user/" + USER + "/income", "50");
+        awaitValue("user/" + USER + "/income", "0");
         assertEquals("200", read("user/" + USER + "/W"));
         assertEquals(map("5550100001", "4rs Paytm"), only(read("redems/" + USER)));
         assertEquals(map("studentName", "5550100001", "studentPhoneNumber", "4rs to Paytm"), only(read("his/" + USER)));
