@@ -29,6 +29,7 @@ public class TaskTest extends DatabaseTest {
         click(home, "Task");
         idleFor(100);
         assertEquals("Task", home.titlea.getText().toString());
+        awaitValue("task/" + USER, map("view", "0", "total", "0")); // the first visit starts the day
         return (content_frag) home.getSupportFragmentManager().findFragmentById(R.id.framelay);
     }
 
@@ -51,8 +52,6 @@ public class TaskTest extends DatabaseTest {
     @Test
     public void firstVisitStartsTheDayAtZero() throws Exception {
         content_frag task = openTask();
-        awaitValue("task/" + USER + "/view", "0");
-        assertEquals("0", read("task/" + USER + "/total"));
         await(() -> "48".equals(task.imptxt.getText().toString()));
         assertEquals("1", task.click.getText().toString());
     }
