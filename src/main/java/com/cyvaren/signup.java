@@ -43,30 +43,40 @@ public class signup extends AppCompatActivity {
                     Toast.makeText(signup.this, "Fill all fields", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                checkall.addListenerForSingleValueEvent(new ValueEventListener() {
+                checkall.child("ref").child(code).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (!dataSnapshot.child("ref").child(code).exists()) {
+                        if (!dataSnapshot.exists()) {
                             Toast.makeText(signup.this, "Invalid Referral Code", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        String by = dataSnapshot.child("ref").child(code).getValue().toString();
-                        String referid = String.valueOf(Integer.parseInt(dataSnapshot.child("totaluser").child("refercode").getValue().toString()) + 1);
-                        checkall.child("totaluser").child("refercode").setValue(referid);
-                        checkall.child("ref").child(referid).setValue(user);
-                        Map<String, Object> account = new HashMap<>();
-                        account.put("income", "0");
-                        account.put("R", "0");
-                        account.put("W", "0");
-                        account.put("number", num);
-                        account.put("By", by);
-                        account.put("referid", referid);
-                        checkall.child("user").child(user).setValue(account);
-                        StudentDetails member = new StudentDetails();
-                        member.setStudentName(n);
-                        member.setStudentPhoneNumber(num);
-                        checkall.child("team").child(by).push().setValue(member);
-                        finish();
+                        final String by = dataSnapshot.getValue().toString();
+                        checkall.child("totaluser").child("refercode").addListenerForSingleValueEvent(new ValueEventListener() {
+                            @Override
+                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                String referid = String.valueOf(Integer.parseInt(dataSnapshot.getValue().toString()) + 1);
+                                checkall.child("totaluser").child("refercode").setValue(referid);
+                                checkall.child("ref").child(referid).setValue(user);
+                                Map<String, Object> account = new HashMap<>();
+                                account.put("income", "0");
+                                account.put("R", "0");
+                                account.put("W", "0");
+                                account.put("number", num);
+                                account.put("By", by);
+                                account.put("referid", referid);
+                                checkall.child("user").child(user).setValue(account);
+                                StudentDetails member = new StudentDetails();
+                                member.setStudentName(n);
+                                member.setStudentPhoneNumber(num);
+                                checkall.child("team").child(by).push().setValue(member);
+                                finish();
+                            }
+
+                            @Override
+                            public void onCancelled(FirebaseError firebaseError) {
+
+                            }
+                        });
                     }
 
                     @Override
