@@ -29,6 +29,7 @@ public class WalletFragment extends Fragment {
     int w;
     ProgressDialog dialog;
     TextView errortxt;
+    ValueEventListener balance;
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_wallet, container, false);
@@ -45,7 +46,7 @@ public class WalletFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(R.layout.myprogress);
-        getAll.addValueEventListener(new ValueEventListener() {
+        balance=getAll.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 income=Integer.parseInt(dataSnapshot.child("income").getValue().toString());
@@ -68,7 +69,8 @@ public class WalletFragment extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getActivity(), firebaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         req.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +87,11 @@ public class WalletFragment extends Fragment {
         });
         return rootView;
 
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getAll.removeEventListener(balance);
     }
 
 }

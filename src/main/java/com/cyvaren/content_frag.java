@@ -29,6 +29,7 @@ public class content_frag extends Fragment {
     int views;
     int total;
     ProgressDialog dialog;
+    ValueEventListener tasks;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class content_frag extends Fragment {
         user = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         getTask=new Firebase(f_link.link+"task/"+user+"/");
         dialog.dismiss();
-        getTask.addValueEventListener(new ValueEventListener() {
+        tasks=getTask.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.child("total").exists()){
@@ -117,6 +118,11 @@ public class content_frag extends Fragment {
         });
         return rootView;
 
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getTask.removeEventListener(tasks);
     }
     private void startins(){
         Intent intent=new Intent(getActivity(),main_earn.class);

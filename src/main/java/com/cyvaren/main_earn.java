@@ -57,7 +57,7 @@ public class main_earn extends AppCompatActivity {
         if(task_type.length()==3){
             gif.setVisibility(View.GONE); task_t.setVisibility(View.VISIBLE);
             task_t.setText("Install App by Clicking on Banner Ad\nand\nopen App for 10 seconds");
-            taskbal= Integer.parseInt("25"); }
+            taskbal= Integer.parseInt("25"); berfore = getPackageManager().getInstalledApplications(0).size(); }
         user= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); Firebase.setAndroidContext(this);
         mInterstitialAd.setAdListener(new AdListener(){
             public void onAdLoaded(){ mInterstitialAd.show();
@@ -157,6 +157,7 @@ public class main_earn extends AppCompatActivity {
                 int mon= Integer.parseInt(dataSnapshot.child("income").getValue().toString());
                 int monft= (mon+taskbal);
                 Addm.child("income").setValue(String.valueOf(monft));
+                if(dataSnapshot.child("By").exists()){
                 lev1= dataSnapshot.child("By").getValue().toString();
                 level1 = new Firebase(f_link.link+"user/"+lev1+"/");
                 level1.addListenerForSingleValueEvent(new ValueEventListener() { @Override public void onDataChange(DataSnapshot dataSnapshot) {
@@ -179,11 +180,13 @@ public class main_earn extends AppCompatActivity {
                                                 level2.child("R").setValue(String.valueOf(mon4 + monft3));
                                             } @Override public void onCancelled(FirebaseError firebaseError) { }});
                                    }} @Override public void onCancelled(FirebaseError firebaseError) {} });
+                }
                   } public void onCancelled(FirebaseError firebaseError) {} });
                 finish();
             }
-            public void onCancelled(FirebaseError firebaseError) { } });
-    }public void onResume() { super.onResume(); if (Clicked.length()==3) { if(task_type.length()!=1){
+            public void onCancelled(FirebaseError firebaseError) {
+                Toast.makeText(getApplicationContext(), firebaseError.getMessage(), Toast.LENGTH_SHORT).show(); finish(); } });
+    }public void onResume() { super.onResume(); if (Clicked.length()==3) { Clicked= "no"; if(task_type.length()!=1){
         if(task_type.length()==2){
             if(click.length()==3){
                 Toast.makeText(getApplicationContext(), "Click Success", Toast.LENGTH_SHORT).show(); counttask(); completeit();

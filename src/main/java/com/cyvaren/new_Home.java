@@ -22,18 +22,19 @@ import com.firebase.client.ValueEventListener;
 
 public class new_Home extends AppCompatActivity {
     FrameLayout frameLayout;  String userid;   ScrollView scroll;  TextView titlea;  Firebase refe;
-    String refer,Server_link,refc; TextView wi,hi;
+    String refer,Server_link,refc; TextView wi,hi; ValueEventListener users;
      protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new__home); scroll = findViewById(R.id.main_lay);
         frameLayout = findViewById(R.id.framelay); Firebase.setAndroidContext(this);
         titlea=findViewById(R.id.titlea); titlea.setText("Home"); userid= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        refe=new Firebase(f_link.link+"user/"); refe.addValueEventListener(new ValueEventListener() {
+        refe=new Firebase(f_link.link+"user/"); users= refe.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot) { refc= dataSnapshot.child(userid).child("referid").getValue().toString();
+            public void onDataChange(DataSnapshot dataSnapshot) { if(dataSnapshot.child(userid).child("referid").exists()){ refc= dataSnapshot.child(userid).child("referid").getValue().toString(); }
             } @Override public void onCancelled(FirebaseError firebaseError) { }
         });
     }
+    protected void onDestroy() { super.onDestroy(); refe.removeEventListener(users); }
     private void loadFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager(); FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.framelay, fragment); fragmentTransaction.addToBackStack(null); fragmentTransaction.commit(); }
@@ -60,11 +61,11 @@ public class new_Home extends AppCompatActivity {
     public void ShareApp(View v) {
         final String appPackageName = getPackageName(); Intent i=new Intent();
         i.setAction(Intent.ACTION_SEND); i.putExtra(Intent.EXTRA_TEXT, "Find out about "+ getString(R.string.app_name)+" in details with may reward featureslikepaytm cash and other offers"+"\n\nJoin with my referral code is "+refc+"\n\nhttps://play.google.com/store/apps/details?id=" + appPackageName); i.setType("text/plain");
-         Intent.createChooser(i, "Share via"); startActivity(i);}
+         startActivity(Intent.createChooser(i, "Share via"));}
     public void telegram(View v) { Uri uriUrl = Uri.parse("https://t.me/examplechannel"); startActivity(new Intent(Intent.ACTION_VIEW,uriUrl));
     }public void rateus(View v) {
         final String appPackageName = getPackageName(); try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
          } }
     public void redeem(View v) { loadFragment(new WalletFragment()); new Handler().postDelayed(new Runnable() {

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -42,10 +43,11 @@ public class redem_his extends Fragment {
         if(value.length()==2){ database = new Firebase(f_link.link+"his/"+user+"/"); }else{ database = new Firebase(f_link.link+"team/"+user+"/"); }
         database.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) { list.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     StudentDetails details = dataSnapshot1.getValue(StudentDetails.class);
                     list.add(details); }
                 adapter = new RecyclerViewAdapter(getContext(), list); recyclerView.setAdapter(adapter); dialog.dismiss(); }
-            @Override public void onCancelled(FirebaseError firebaseError) { } }); return view; }
+            @Override public void onCancelled(FirebaseError firebaseError) {
+                dialog.dismiss(); Toast.makeText(getContext(), firebaseError.getMessage(), Toast.LENGTH_SHORT).show(); } }); return view; }
     }

@@ -32,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class DatabaseTest {
     private static final String SERVER = f_link.link;
     static final String USER = "u1";
+    /** The second local server, whose rules refuse every read and write. */
+    static final String CLOSED = "http://localhost:5001/";
 
     @Before
     public void freshDatabase() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -51,6 +52,27 @@ public class HomeTest extends DatabaseTest {
         assertEquals("Home", home.titlea.getText().toString());
         assertEquals(View.GONE, home.frameLayout.getVisibility());
         assertEquals(View.VISIBLE, home.scroll.getVisibility());
+    }
+
+    @Test
+    public void homeWaitsForAReferralCodeMissingAtFirst() throws Exception {
+        write("user/" + USER + "/referid", null);
+        new_Home fresh = Robolectric.buildActivity(new_Home.class).setup().get();
+        write("user/" + USER + "/referid", "73626");
+        await(() -> "73626".equals(fresh.refc));
+    }
+
+    @Test
+    public void deniedReadsCloseTheSpinnerAndSayWhy() throws Exception {
+        f_link.link = CLOSED;
+        String[][] sections = {{"Withdraw", "Withdraw"}, {"Notice", "Home"}, {"History", "History"}};
+        for (String[] section : sections) {
+            ShadowToast.reset();
+            open(section[0], section[1]);
+            await(() -> "Permission denied".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(section[0], ShadowDialog.getLatestDialog().isShowing());
+            home.onBackPressed();
+        }
     }
 
     @Test
@@ -103,14 +125,16 @@ public class HomeTest extends DatabaseTest {
     public void shareSendsReferralCodeAndLinksOpenTheirAddresses() throws Exception {
         await(() -> "73625".equals(home.refc));
         click(home, "Share");
-        Intent share = awaitStarted();
+        Intent chooser = awaitStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Cyvaren") && text.contains("referral code is 73625"));
         String[][] links = {{"Earn More", "https://app-site.example/pocket-money-for-2019/"},
                 {"Terms", "https://app-site.example/privacy-policy/"}, {"Telegram", "https://t.me/examplechannel"},
-                {"Rate Us", "https://play.google.com/store/apps/details?id=com.cyvaren"}};
+                {"Rate Us", "market://details?id=com.cyvaren"}};
         for (String[] link : links) {
             click(home, link[0]);
             Intent view = awaitStarted();

@@ -33,6 +33,14 @@ public class MainActivityTest extends DatabaseTest {
     }
 
     @Test
+    public void deniedLookupClosesTheSpinnerAndSaysWhy() throws Exception {
+        f_link.link = CLOSED;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !activity.dialog.isShowing());
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void googleButtonShowsToastWithIconAfterOneSecondThenOpensSignup() throws Exception {
         user(USER, "0", "123"); // a signed-up user: the launch itself opens home, not sign-up
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

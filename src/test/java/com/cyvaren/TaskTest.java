@@ -109,6 +109,19 @@ public class TaskTest extends DatabaseTest {
     }
 
     @Test
+    public void userWithoutReferrerIsCreditedAlone() throws Exception {
+        write("user/" + USER, map("income", "0", "R", "0"));
+        write("task/" + USER, map("view", "12", "total", "0"));
+        ActivityController<main_earn> held = earn("ii");
+        held.get().ad2.performClick();
+        idleFor(18000);
+        held.pause().resume();
+        awaitValue("user/" + USER + "/income", "25");
+        awaitValue("task/" + USER, map("view", "13", "total", "1"));
+        assertEquals("0", read("user/123/income"));
+    }
+
+    @Test
     public void installBetweenAdAndReturnCreditsElseFails() throws Exception {
         write("task/" + USER, map("view", "24", "total", "1"));
         ActivityController<main_earn> none = earn("iii");
@@ -116,6 +129,13 @@ public class TaskTest extends DatabaseTest {
         none.pause().resume();
         assertEquals("Install Failed", ShadowToast.getTextOfLatestToast());
         assertTrue(none.get().isFinishing());
+        assertEquals("0", read("user/" + USER + "/income"));
+
+        ActivityController<main_earn> unloaded = Robolectric.buildActivity(main_earn.class,
+                new Intent(getApplication(), main_earn.class).putExtra("type", "iii")).create().start().resume(); // the interstitial has not loaded
+        unloaded.get().mAdView.performClick();
+        unloaded.pause().resume();
+        assertEquals("Install Failed", ShadowToast.getTextOfLatestToast());
         assertEquals("0", read("user/" + USER + "/income"));
 
         ActivityController<main_earn> installed = earn("iii");
