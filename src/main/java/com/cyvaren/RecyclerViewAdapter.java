@@ -40,8 +40,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.studentName);
-            number = (TextView) itemView.findViewById(R.id.studentPhoneNumber);
+            name = itemView.findViewById(R.id.studentName);
+            number = itemView.findViewById(R.id.studentPhoneNumber);
         }
     }
 }

@@ -24,7 +24,7 @@ public class ShareFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_share, container, false);
         Firebase.setAndroidContext(getContext());
-        noti=(TextView)rootView.findViewById(R.id.noti);
+        noti=rootView.findViewById(R.id.noti);
         dialog = new ProgressDialog(getContext());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setIndeterminate(true);

@@ -33,8 +33,8 @@ public class WalletFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_wallet, container, false);
-        req=(Button)rootView.findViewById(R.id.req);
-        errortxt=(TextView)rootView.findViewById(R.id.errort);
+        req=rootView.findViewById(R.id.req);
+        errortxt=rootView.findViewById(R.id.errort);
         Firebase.setAndroidContext(getContext());
         user = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         getAll=new Firebase(f_link.link+"user/"+user+"/");

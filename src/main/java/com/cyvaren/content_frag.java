@@ -42,10 +42,10 @@ public class content_frag extends Fragment {
         dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(R.layout.myprogress);
-        go=(Button)rootView.findViewById(R.id.go);
-        imptxt=(TextView)rootView.findViewById(R.id.imptxt);
-        click=(TextView)rootView.findViewById(R.id.click);
-        install=(TextView)rootView.findViewById(R.id.install) ;
+        go=rootView.findViewById(R.id.go);
+        imptxt=rootView.findViewById(R.id.imptxt);
+        click=rootView.findViewById(R.id.click);
+        install=rootView.findViewById(R.id.install) ;
         user = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         getTask=new Firebase(f_link.link+"task/"+user+"/");
         dialog.dismiss();
