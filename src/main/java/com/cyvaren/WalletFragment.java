@@ -51,14 +51,12 @@ public class WalletFragment extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 income=Integer.parseInt(dataSnapshot.child("income").getValue().toString());
                 w=Integer.parseInt(dataSnapshot.child("W").getValue().toString());
-                double riii=Integer.parseInt(dataSnapshot.child("income").getValue().toString());
                 num=dataSnapshot.child("number").getValue().toString();
-                double r=Integer.parseInt("50");
                 if(income>=200){
                     errortxt.setText("Request 4rs Paytm cash to "+num);
                     req.setEnabled(true);
                 }else{
-                    double res=riii/r;
+                    double res=income/50.0;
                     errortxt.setText("Your Have Rs "+String.valueOf(res)+" balance. You can make request of 4rs");
                     req.setEnabled(false);
                 }

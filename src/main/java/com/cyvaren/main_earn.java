@@ -46,18 +46,18 @@ public class main_earn extends AppCompatActivity {
         Clicked=  "no"; click="no";
         if(task_type.length()==1)
         {
-            taskbal= Integer.parseInt("0");
+            taskbal= 0;
             task_t.setText("");
         }
         if(task_type.length()==2){
             gif.setVisibility(View.GONE); task_t.setVisibility(View.VISIBLE);
             task_t.setText("Click on Banner Ad and wait for 20 seconds");
-            taskbal= Integer.parseInt("25"); click="no";
+            taskbal= 25; click="no";
         }
         if(task_type.length()==3){
             gif.setVisibility(View.GONE); task_t.setVisibility(View.VISIBLE);
             task_t.setText("Install App by Clicking on Banner Ad\nand\nopen App for 10 seconds");
-            taskbal= Integer.parseInt("25"); berfore = getPackageManager().getInstalledApplications(0).size(); }
+            taskbal= 25; berfore = getPackageManager().getInstalledApplications(0).size(); }
         user= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); Firebase.setAndroidContext(this);
         mInterstitialAd.setAdListener(new AdListener(){
             public void onAdLoaded(){ mInterstitialAd.show();
@@ -143,41 +143,34 @@ public class main_earn extends AppCompatActivity {
         countit = new Firebase(f_link.link+"task/"+user+"/"); countit.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) { if(dataSnapshot.child("total").exists()){
                 int vie = Integer.parseInt(dataSnapshot.child("total").getValue().toString());
-                        int tic = Integer.parseInt("1");
-                        countit.child("total").setValue(String.valueOf(vie+tic));
+                        countit.child("total").setValue(String.valueOf(vie+1));
             } else{ countit.child("total").setValue("1"); }} public void onCancelled(FirebaseError firebaseError) { }}); }
     private void completeit() {
         getimp = new Firebase(f_link.link+"task/"+user+"/"); Addm = new Firebase(f_link.link+"user/"+user+"/"); getimp.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 int vie = Integer.parseInt(dataSnapshot.child("view").getValue().toString());
-                int tic = Integer.parseInt("1");
-                getimp.child("view").setValue(String.valueOf(vie+tic));
+                getimp.child("view").setValue(String.valueOf(vie+1));
                 // credit the user, then the referrer and the referrer's referrer
                 Addm.addListenerForSingleValueEvent(new ValueEventListener() { public void onDataChange(DataSnapshot dataSnapshot) {
                 int mon= Integer.parseInt(dataSnapshot.child("income").getValue().toString());
-                int monft= (mon+taskbal);
-                Addm.child("income").setValue(String.valueOf(monft));
+                Addm.child("income").setValue(String.valueOf(mon+taskbal));
                 if(dataSnapshot.child("By").exists()){
                 lev1= dataSnapshot.child("By").getValue().toString();
                 level1 = new Firebase(f_link.link+"user/"+lev1+"/");
                 level1.addListenerForSingleValueEvent(new ValueEventListener() { @Override public void onDataChange(DataSnapshot dataSnapshot) {
                                 int mon1= Integer.parseInt(dataSnapshot.child("income").getValue().toString());
-                                int monft1= Integer.parseInt("2");
-                                level1.child("income").setValue(String.valueOf(mon1+monft1));
+                                level1.child("income").setValue(String.valueOf(mon1+2));
                                 int mon2= Integer.parseInt(dataSnapshot.child("R").getValue().toString());
-                                level1.child("income").setValue(String.valueOf(mon1+monft1));
-                                level1.child("R").setValue(String.valueOf(mon2+monft1));
+                                level1.child("R").setValue(String.valueOf(mon2+2));
                                if(dataSnapshot.child("By").exists()){
                                 lev2= dataSnapshot.child("By").getValue().toString();
                                 level2 = new Firebase(f_link.link+"user/"+lev2+"/");
                                 level2.addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override public void onDataChange(DataSnapshot dataSnapshot) {
                                                 int mon3 = Integer.parseInt(dataSnapshot.child("income").getValue().toString());
-                                                int monft3 = Integer.parseInt("1");
-                                                level2.child("income").setValue(String.valueOf(mon3 + monft3));
+                                                level2.child("income").setValue(String.valueOf(mon3 + 1));
                                                 int mon4 = Integer.parseInt(dataSnapshot.child("R").getValue().toString());
-                                                level2.child("income").setValue(String.valueOf(mon3 + monft3));
-                                                level2.child("R").setValue(String.valueOf(mon4 + monft3));
+                                                level2.child("R").setValue(String.valueOf(mon4 + 1));
                                             } @Override public void onCancelled(FirebaseError firebaseError) { }});
                                    }} @Override public void onCancelled(FirebaseError firebaseError) {} });
                 }
