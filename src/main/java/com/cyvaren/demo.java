@@ -18,14 +18,14 @@ public class demo extends AppCompatActivity {
         Firebase.setAndroidContext(this);
         firebase= new Firebase(f_link.link+"his/");
         StudentDetails studentDetails=new StudentDetails();
-        GetDataFromEditText();
+        setSampleData();
         studentDetails.setStudentName(NameHolder);
         studentDetails.setStudentPhoneNumber(NumberHolder);
         String id=firebase.push().getKey();
         firebase.child(id).setValue(studentDetails);
         Toast.makeText(demo.this,"Data Inserted Successfully into Firebase Database", Toast.LENGTH_LONG).show();
     }
-    public void GetDataFromEditText(){
+    public void setSampleData(){
         NameHolder = "sampleuser" ;
         NumberHolder = "5550100000" ;
     }

@@ -21,15 +21,15 @@ import com.google.android.gms.ads.InterstitialAd;
 public class main_earn extends AppCompatActivity {
     String task_type;
     String user;  String lev1,lev2; String Clicked,click;
-    int taskbal,afterin,berfore;
+    int taskbal,afterin,before;
     Firebase getimp,level1,level2,Addm,countit;
     private InterstitialAd mInterstitialAd;
-    TextView gif,task_t;
+    TextView countdown,task_t;
     AdView mAdView,ad2;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_earn);
-        task_type= getIntent().getStringExtra("type"); gif= findViewById(R.id.anim); task_t=findViewById(R.id.text_t);
+        task_type= getIntent().getStringExtra("type"); countdown= findViewById(R.id.anim); task_t=findViewById(R.id.text_t);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.inter));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -50,42 +50,42 @@ public class main_earn extends AppCompatActivity {
             task_t.setText("");
         }
         if(task_type.length()==2){
-            gif.setVisibility(View.GONE); task_t.setVisibility(View.VISIBLE);
+            countdown.setVisibility(View.GONE); task_t.setVisibility(View.VISIBLE);
             task_t.setText("Click on Banner Ad and wait for 20 seconds");
             taskbal= 25; click="no";
         }
         if(task_type.length()==3){
-            gif.setVisibility(View.GONE); task_t.setVisibility(View.VISIBLE);
+            countdown.setVisibility(View.GONE); task_t.setVisibility(View.VISIBLE);
             task_t.setText("Install App by Clicking on Banner Ad\nand\nopen App for 10 seconds");
-            taskbal= 25; berfore = getPackageManager().getInstalledApplications(0).size(); }
+            taskbal= 25; before = getPackageManager().getInstalledApplications(0).size(); }
         user= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); Firebase.setAndroidContext(this);
         mInterstitialAd.setAdListener(new AdListener(){
             public void onAdLoaded(){ mInterstitialAd.show();
                 if(task_type.length()==1){
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            gif.setText("9");
+                            countdown.setText("9");
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    gif.setText("8");
+                                    countdown.setText("8");
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                            gif.setText("7");
+                                            countdown.setText("7");
                                             new Handler().postDelayed(new Runnable() {
                                                 public void run() {
-                                                    gif.setText("6");
+                                                    countdown.setText("6");
                                                     new Handler().postDelayed(new Runnable() {
                                                         public void run() {
-                                                            gif.setText("5");
+                                                            countdown.setText("5");
                                                             new Handler().postDelayed(new Runnable() {
                                                                 public void run() {
-                                                                    gif.setText("4");
+                                                                    countdown.setText("4");
                                                                     new Handler().postDelayed(new Runnable() {
                                                                         public void run() {
-                                                                            gif.setText("3");
+                                                                            countdown.setText("3");
                                                                             new Handler().postDelayed(new Runnable() {
                                                                                 public void run() {
-                                                                                    gif.setText("2");
+                                                                                    countdown.setText("2");
                                                                                     Toast toast=Toast.makeText(getApplicationContext(), "Impression Success", Toast.LENGTH_SHORT);
                                                                                     completeit();  toast.show();
                                                                                 }
@@ -107,7 +107,7 @@ public class main_earn extends AppCompatActivity {
                 }else if(task_type.length()==2){
                     Toast.makeText(getApplicationContext(), "Click This Ad", Toast.LENGTH_SHORT).show();
                 }else if(task_type.length()==3){ Toast.makeText(getApplicationContext(), "Install App", Toast.LENGTH_SHORT).show();
-                    berfore = getPackageManager().getInstalledApplications(0).size();
+                    before = getPackageManager().getInstalledApplications(0).size();
                 }
 
             } public void onAdOpened(){ }public void onAdLeftApplication() {
@@ -186,7 +186,7 @@ public class main_earn extends AppCompatActivity {
             }else { Toast.makeText(getApplicationContext(), "Click Failed", Toast.LENGTH_SHORT).show(); finish();}
         }else if(task_type.length()==3){
             afterin = getPackageManager().getInstalledApplications(0).size();
-            if(berfore==afterin){
+            if(before==afterin){
                 Toast.makeText(getApplicationContext(), "Install Failed", Toast.LENGTH_SHORT).show(); finish();
             }else { Toast.makeText(getApplicationContext(), "Install Sucess", Toast.LENGTH_SHORT).show(); counttask(); completeit(); }
         }

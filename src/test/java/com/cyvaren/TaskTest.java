@@ -73,10 +73,10 @@ public class TaskTest extends DatabaseTest {
         write("task/" + USER, map("view", "0", "total", "0"));
         main_earn activity = earn("i").get();
         idleFor(9000); // the countdown: 1.2 s twice, then 1.4 s six times
-        assertEquals("4", activity.gif.getText().toString());
+        assertEquals("4", activity.countdown.getText().toString());
         assertNull(ShadowToast.getLatestToast());
         idleFor(2000);
-        assertEquals("2", activity.gif.getText().toString());
+        assertEquals("2", activity.countdown.getText().toString());
         assertEquals("Impression Success", ShadowToast.getTextOfLatestToast());
         awaitValue("user/123/R", "1");
         assertEquals("1", read("user/123/income"));
